@@ -3,6 +3,7 @@ package app.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import app.ui.gallery.AlbumsFragment
 import app.ui.gallery.GalleryFragment
 import com.openshot.provideoeditor.R
@@ -12,7 +13,7 @@ import com.openshot.provideoeditor.R
  */
 // behavior 1: only the current fragment is resumed
 class TabPagerAdapter(val context: Context, fm: FragmentManager) :
-    b.q.b.q(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
 
     /**
      * Position 0 is the gallery tab; every other position falls through to albums, matching

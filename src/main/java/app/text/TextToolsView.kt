@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ColorAdapter
@@ -20,9 +21,8 @@ import app.data.TextAttrData
 import app.util.AppSettings
 import app.util.Log
 import app.util.ScreenMetrics
-import b.r.b.a.a_2
 import com.openshot.provideoeditor.R
-import kotlinx.android.synthetic.main.layout_add_text.*
+import kotlinx.android.synthetic.main.layout_add_text.view.*
 
 /**
  * Widget for configuring and editing text
@@ -239,7 +239,7 @@ class TextToolsView(context: Context?, private var editTextView: TextEditView? =
                 ObjectAnimator.ofFloat(target, "translationY", 64f, 0f)
             )
             this.duration = 250L
-            this.interpolator = a_2()
+            this.interpolator = FastOutSlowInInterpolator()
         }.start()
     }
 

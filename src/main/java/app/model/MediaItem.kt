@@ -1,0 +1,3 @@
+package app.model
+
+class MediaItem(val path: String)

@@ -1,0 +1,19 @@
+package app.util
+
+import android.media.MediaMetadataRetriever
+
+object VideoDurationReader {
+
+    /**
+     * Duration in milliseconds; throws when the file has none that can be read.
+     */
+    fun getDuration(path: String): Long {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(path)
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+        } finally {
+            retriever.release()
+        }
+    }
+}
