@@ -7,7 +7,7 @@ import com.openshot.provideoeditor.R
 class ColorAdapter(private val onColorClick: (Int) -> Unit) : BaseRecyclerAdapter<Int>() {
 
     override fun getItemLayoutId(viewType: Int): Int {
-        return R.layout.item_color
+        return R.layout.item_tool
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {

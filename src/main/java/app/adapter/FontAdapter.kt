@@ -12,7 +12,7 @@ class FontAdapter(private val onSizeClick: (Int) -> Unit) : BaseRecyclerAdapter<
     }
 
     override fun getItemLayoutId(viewType: Int): Int {
-        return R.layout.item_font
+        return R.layout.item_tool
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {

@@ -11,16 +11,13 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>
     open fun setItems(items: ArrayList<T>) {
         this.items.clear()
         this.items.addAll(items)
-
         notifyDataSetChanged()
     }
 
     abstract fun getItemLayoutId(viewType: Int): Int
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
-        val itemView = LayoutInflater.from(parent.context)
-            .inflate(getItemLayoutId(viewType), parent, false)
-        return RecyclerViewHolder(itemView)
+        return RecyclerViewHolder(LayoutInflater.from(parent.context).inflate(getItemLayoutId(viewType), parent, false))
     }
 
     override fun getItemCount(): Int {

@@ -4,9 +4,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import app.text.TextEditView
 
-/**
- * Attributes of a text overlay; decoration holds Paint flags such as underline.
- */
 class TextAttrData(
     var color: Int = Color.WHITE,
     var fontSize: Int = 32,

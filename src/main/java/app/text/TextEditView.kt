@@ -9,9 +9,6 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatEditText
 import app.data.TextAttrData
 
-/**
- * The text the user types; every setter also records its value in textAttrData.
- */
 class TextEditView(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 
     enum class Alignment(val gravity: Int) {
@@ -63,7 +60,6 @@ class TextEditView(context: Context, attrs: AttributeSet?) : AppCompatEditText(c
 
     private fun setDecoration(flags: Int) {
         textAttrData.decoration = flags
-        val decorations = Paint.STRIKE_THRU_TEXT_FLAG or Paint.UNDERLINE_TEXT_FLAG
-        paintFlags = paintFlags and decorations.inv() or flags
+        paintFlags = paintFlags and (Paint.STRIKE_THRU_TEXT_FLAG or Paint.UNDERLINE_TEXT_FLAG).inv() or flags
     }
 }

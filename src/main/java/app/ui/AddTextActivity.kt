@@ -8,9 +8,6 @@ import com.bumptech.glide.Glide
 import com.openshot.provideoeditor.R
 import kotlinx.android.synthetic.main.activity_add_text.*
 
-/**
- * Shows the picked file under a canvas of texts, placed and edited with TextToolsView.
- */
 class AddTextActivity : AppCompatActivity() {
 
     private var textTools: TextToolsView? = null
@@ -25,11 +22,7 @@ class AddTextActivity : AppCompatActivity() {
         }
         doneButton.setOnClickListener {
             val tools = textTools ?: return@setOnClickListener
-            if (tools.isEditingExisting()) {
-                closeTools(tools.confirmEdit())
-            } else {
-                closeTools(tools.getEditTextView() ?: return@setOnClickListener)
-            }
+            closeTools(if (tools.isEditingExisting()) tools.confirmEdit() else tools.getEditTextView() ?: return@setOnClickListener)
         }
         cancelButton.setOnClickListener {
             closeTools(textTools?.discardEditTextField())
@@ -47,13 +40,12 @@ class AddTextActivity : AppCompatActivity() {
         tools.resetToTextTool()
     }
 
-    // Closes the tools and places the returned text, if any, on the canvas.
+    // Closes the tools and puts the text they hand back, if any, on the canvas.
     private fun closeTools(textView: TextEditView?) {
         textTools?.hideKeyboard()
         stage.removeView(textTools)
         textTools = null
         textView ?: return
-
         textView.isFocusable = false
         canvas.addView(textView)
         textView.setOnClickListener {

@@ -8,7 +8,6 @@ object ScreenMetrics {
         return context.resources.displayMetrics.widthPixels
     }
 
-    // Share of the screen width that the text area takes.
     fun getWidthRatio(): Float {
         return 0.9f
     }

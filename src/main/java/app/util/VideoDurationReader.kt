@@ -4,9 +4,7 @@ import android.media.MediaMetadataRetriever
 
 object VideoDurationReader {
 
-    /**
-     * Duration in milliseconds; throws when the file has none that can be read.
-     */
+    // Milliseconds; throws when the file has no duration that can be read.
     fun getDuration(path: String): Long {
         val retriever = MediaMetadataRetriever()
         try {

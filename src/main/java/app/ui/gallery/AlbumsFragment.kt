@@ -5,10 +5,6 @@ import androidx.activity.OnBackPressedCallback
 import app.model.MediaItem
 import java.io.File
 
-/**
- * One cover, its newest item, per folder holding media; a tapped cover opens the folder's media
- * until back is pressed.
- */
 class AlbumsFragment : GalleryFragment() {
 
     private val backToCovers = object : OnBackPressedCallback(false) {
@@ -29,7 +25,6 @@ class AlbumsFragment : GalleryFragment() {
 
     override fun onItemClick(item: MediaItem) {
         if (backToCovers.isEnabled) return super.onItemClick(item)
-
         backToCovers.isEnabled = true
         showFiles(mediaFiles().filter { it.parent == File(item.path).parent })
     }

@@ -14,18 +14,11 @@ import app.model.MediaItem
 import app.ui.AddTextActivity
 import java.io.File
 
-/**
- * Grid of every photo and video under DCIM, Pictures and Movies, newest first.
- */
 open class GalleryFragment : Fragment() {
 
     private val adapter = MediaGridAdapter()
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         adapter.itemClickListener = { onItemClick(it) }
         showMedia()
         return RecyclerView(inflater.context).apply {
@@ -39,25 +32,18 @@ open class GalleryFragment : Fragment() {
     }
 
     protected open fun onItemClick(item: MediaItem) {
-        startActivity(
-            Intent(context, AddTextActivity::class.java)
-                .putExtra(AddTextActivity.EXTRA_PATH, item.path)
-        )
+        startActivity(Intent(context, AddTextActivity::class.java).putExtra(AddTextActivity.EXTRA_PATH, item.path))
     }
 
-    // The adapter takes the files oldest first and shows them newest first.
+    // Oldest first: the adapter shows the newest first.
     protected fun showFiles(files: List<File>) {
         adapter.setItems(ArrayList(files.map { MediaItem(it.path) }))
     }
 
     protected fun mediaFiles(): List<File> {
-        val root = Environment.getExternalStorageDirectory()
-        return listOf(Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES)
-            .flatMap { File(root, it).walk().filter { file -> file.extension.toLowerCase() in MEDIA_TYPES }.toList() }
+        return listOf("DCIM", "Pictures", "Movies")
+            .flatMap { File(Environment.getExternalStorageDirectory(), it).walk().toList() }
+            .filter { it.extension.toLowerCase() in listOf("jpg", "jpeg", "png", "mp4") }
             .sortedBy { it.lastModified() }
-    }
-
-    companion object {
-        private val MEDIA_TYPES = listOf("jpg", "jpeg", "png", "mp4")
     }
 }

@@ -7,14 +7,14 @@ class VideoMakerApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        instance = this
+        context = this
     }
 
     companion object {
-        private lateinit var instance: VideoMakerApplication
+        private lateinit var context: Context
 
         fun appContext(): Context {
-            return instance.applicationContext
+            return context
         }
     }
 }
