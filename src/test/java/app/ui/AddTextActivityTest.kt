@@ -47,7 +47,7 @@ class AddTextActivityTest {
         assertEquals(R.drawable.ic_color_active, shadowOf(colorIcon).createdFromResId)
         tap(R.id.icFonts)
         tap(R.id.fontsListView, 0)
-        listOf(R.id.icStyle, R.id.textStyleBold, R.id.icTextAlignRight, R.id.textStyleUnderline, R.id.doneButton).forEach { tap(it) }
+        listOf(R.id.icStyle, R.id.textStyleBold, R.id.icTextAlignRight, R.id.textStyleUnderline, R.id.icKeyboard, R.id.doneButton).forEach { tap(it) }
 
         assertSame(text, activity.canvas.getChildAt(0))
         assertEquals(Color.RED, text.currentTextColor)
