@@ -67,10 +67,9 @@ class MediaGridAdapter : BaseRecyclerAdapter<MediaItem>() {
                 durationLabel.visibility = View.VISIBLE
                 durationLabel.text = TimeFormat.TimeFormatter.format(duration / 1000)
             } catch (e: Exception) {
-                // A video whose duration can't be read is deleted, and the media scanner is told
-                // about the path so the removed file drops out of the media index.
-                File(item.path).delete()
-
+                // A video whose duration can't be read is kept and shows no duration; the media
+                // scanner is told about the path so its index entry is read again.
+                view.findViewById<View>(R.id.durationLabel).visibility = View.GONE
                 VideoMakerApplication.appContext().sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

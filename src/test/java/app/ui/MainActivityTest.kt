@@ -85,10 +85,10 @@ class MainActivityTest {
     }
 
     @Test
-    fun unreadableVideoIsDeletedAndScannerTold() {
+    fun unreadableVideoIsKeptAndScannerTold() {
         val video = media("Movies/x.mp4", 5000)
         grid(0).item(0)
-        assertFalse(video.exists())
+        assertTrue(video.exists())
         val scan = shadowOf(getApplication()).broadcastIntents.last()
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.action)
         assertEquals(Uri.fromFile(video), scan.data)
