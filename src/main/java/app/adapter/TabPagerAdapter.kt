@@ -11,9 +11,8 @@ import com.openshot.provideoeditor.R
 /**
  * Provide tab adapter for ViewPager
  */
-// behavior 1: only the current fragment is resumed
 class TabPagerAdapter(val context: Context, fm: FragmentManager) :
-    FragmentPagerAdapter(fm, 1) {
+    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Position 0 is the gallery tab; every other position falls through to albums, matching
