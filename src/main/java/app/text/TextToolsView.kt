@@ -179,8 +179,7 @@ class TextToolsView(context: Context?, private var editTextView: TextEditView? =
     }
 
     private fun initView() {
-        // -1 is MATCH_PARENT for both width and height.
-        layoutParams = LayoutParams(-1, -1)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         inflate(context, R.layout.layout_add_text, this)
 
         colorAdapter.setItems(
@@ -220,7 +219,7 @@ class TextToolsView(context: Context?, private var editTextView: TextEditView? =
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
 
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 1)
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
 
     fun hideKeyboard() {
